@@ -239,7 +239,7 @@ public class MageEntity extends AbstractRecruitEntity implements IRangedRecruit,
      */
     public void initSpawn(){
         // A non-empty existing name is kept. Only a missing or blank name becomes "Mage".
-        if (this.getCustomName() == null || this.getCustomName().getString().isEmpty()){
+        if (this.getCustomName() == null || this.getCustomName().getString().isBlank()){
             this.setCustomName(Component.literal("Mage"));
         }
         this.setCost(HIRE_COST_EMERALDS);

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's EntityRenderer: drawing is not simulated; a renderer only names its texture.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityRenderer<T extends Entity> {
+    protected EntityRenderer(EntityRendererProvider.Context context) {
+    }
+
+    public abstract ResourceLocation getTextureLocation(T entity);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's SoundSource: the sound categories the mod plays in.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    NEUTRAL, WEATHER
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's Mth: the math helpers the mod calls.
+package net.minecraft.util;
+
+public final class Mth {
+    public static float sqrt(float value) {
+        return (float) Math.sqrt(value);
+    }
+
+    public static int abs(int value) {
+        return Math.abs(value);
+    }
+}

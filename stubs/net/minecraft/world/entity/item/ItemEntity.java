@@ -1,0 +1,38 @@
+// Stand-in for Minecraft's ItemEntity: an item stack lying in the level, with its pickup delay.
+package net.minecraft.world.entity.item;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class ItemEntity extends Entity {
+    private final ItemStack item;
+    private int pickupDelay;
+
+    public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
+        super(EntityType.ITEM, level);
+        this.item = item;
+        setPos(x, y, z);
+    }
+
+    public ItemStack getItem() {
+        return item;
+    }
+
+    public void setPickUpDelay(int ticks) {
+        this.pickupDelay = ticks;
+    }
+
+    public boolean hasPickUpDelay() {
+        return pickupDelay > 0;
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        if (pickupDelay > 0) {
+            pickupDelay--;
+        }
+    }
+}
