@@ -177,10 +177,10 @@ public abstract class AbstractRecruitEntity extends Mob {
         return super.canAttack(target);
     }
 
-    /** Passive attacks nothing, raid anything it may; otherwise enemies and mobs that target this recruit. */
+    /** Passive attacks nothing, raid anything it may; otherwise enemies, its last attacker and mobs that target it. */
     public boolean shouldAttack(LivingEntity target) {
-        return getState() != 3 && canAttack(target)
-                && (getState() == 2 || target instanceof Enemy || target instanceof Mob mob && mob.getTarget() == this);
+        return getState() != 3 && canAttack(target) && (getState() == 2 || target instanceof Enemy
+                || target == getLastHurtByMob() || target instanceof Mob mob && mob.getTarget() == this);
     }
 
     public void searchForTargets() {
