@@ -64,13 +64,18 @@ class RangedCombatTest {
     }
 
     @Test
-    void bowGoalSwapsABowIntoTheHandAndWaitsBeyondTheStopRange() {
+    void bowGoalSwapsABowIntoTheHandAndShootsOnlyBeyondTheStopRangeAndWhenFed() {
         MageEntity mage = Host.mage(level);
         mage.getInventory().setItem(3, new ItemStack(Items.BOW));
         mage.setTarget(Host.zombie(level, 4.5D));
         Host.tick(level, 2);
         assertTrue(mage.getMainHandItem().is(Items.BOW));
         assertTrue(shotTicks(60).isEmpty(), "target within the stop range");
+        mage.getTarget().moveTo(0.5D, 64.0D, 25.5D);
+        mage.setHunger(0.0F);
+        assertTrue(shotTicks(60).isEmpty(), "a hungry Mage leaves the fight");
+        mage.setHunger(100.0F);
+        assertTrue(shotTicks(60).size() > 0);
     }
 
     @Test

@@ -34,11 +34,8 @@ public abstract class AbstractRecruitEntity extends Mob {
     private int cost;
     private float hunger = 100.0F;
     private boolean shouldRanged;
-    private boolean shouldFollow;
     @Nullable
     private Vec3 holdPos;
-    @Nullable
-    private BlockPos movePos;
 
     protected AbstractRecruitEntity(EntityType<? extends AbstractRecruitEntity> type, Level level) {
         super(type, level);
@@ -82,12 +79,9 @@ public abstract class AbstractRecruitEntity extends Mob {
                 && server.getEntity(ownerUUID) instanceof LivingEntity owner ? owner : null;
     }
 
+    /** Only a recruit ordered to follow does; the stand-in host gives no such order. */
     public boolean getShouldFollow() {
-        return shouldFollow;
-    }
-
-    public void setShouldFollow(boolean shouldFollow) {
-        this.shouldFollow = shouldFollow;
+        return false;
     }
 
     public boolean getShouldHoldPos() {
@@ -103,20 +97,17 @@ public abstract class AbstractRecruitEntity extends Mob {
         this.holdPos = holdPos;
     }
 
+    /** Only a recruit ordered to a position has one; the stand-in host gives no such order. */
     public boolean getShouldMovePos() {
-        return movePos != null;
+        return false;
     }
 
     @Nullable
     public BlockPos getMovePos() {
-        return movePos;
+        return null;
     }
 
-    public void setMovePos(@Nullable BlockPos movePos) {
-        this.movePos = movePos;
-    }
-
-    /** Only a recruit told to mount rides; there are no such orders here. */
+    /** Only a recruit ordered to mount rides; the stand-in host gives no such order. */
     public boolean getShouldMount() {
         return false;
     }

@@ -22,14 +22,12 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Zombie> ZOMBIE = Builder.of(Zombie::new, MobCategory.MONSTER).sized(0.6F, 1.95F).build("minecraft:zombie");
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width;
     private final float height;
     private final String id;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, String id) {
+    private EntityType(EntityFactory<T> factory, float width, float height, String id) {
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
         this.id = id;
@@ -41,10 +39,6 @@ public class EntityType<T extends Entity> {
 
     public float getHeight() {
         return height;
-    }
-
-    public MobCategory getCategory() {
-        return category;
     }
 
     @Nullable
@@ -78,13 +72,11 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6F;
         private float height = 1.8F;
 
         private Builder(EntityFactory<T> factory, MobCategory category) {
             this.factory = factory;
-            this.category = category;
         }
 
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
@@ -106,7 +98,7 @@ public class EntityType<T extends Entity> {
         }
 
         public EntityType<T> build(String id) {
-            return new EntityType<>(factory, category, width, height, id);
+            return new EntityType<>(factory, width, height, id);
         }
     }
 }

@@ -23,7 +23,6 @@ public abstract class Mob extends LivingEntity {
     @Nullable
     private LivingEntity target;
     private boolean persistenceRequired;
-    private boolean aggressive;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -68,12 +67,8 @@ public abstract class Mob extends LivingEntity {
         return persistenceRequired;
     }
 
+    /** Aggression only changes the pose, which is not drawn here. */
     public void setAggressive(boolean aggressive) {
-        this.aggressive = aggressive;
-    }
-
-    public boolean isAggressive() {
-        return aggressive;
     }
 
     public boolean checkSpawnRules(LevelAccessor level, MobSpawnType spawnType) {

@@ -8,15 +8,9 @@ import net.minecraft.world.level.Level;
 
 public class AbstractArrow extends Projectile {
     public Pickup pickup = Pickup.ALLOWED;
-    private final ItemStack pickupItem;
 
     public AbstractArrow(Level level, LivingEntity owner, ItemStack pickupItem) {
         super(EntityType.ARROW, level, owner);
-        this.pickupItem = pickupItem;
-    }
-
-    public ItemStack getPickupItem() {
-        return pickupItem;
     }
 
     public enum Pickup {

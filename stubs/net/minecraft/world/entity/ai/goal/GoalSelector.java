@@ -14,10 +14,6 @@ public class GoalSelector {
         goals.sort(Comparator.comparingInt(wrapped -> wrapped.priority));
     }
 
-    public List<Goal> getRunningGoals() {
-        return goals.stream().filter(wrapped -> wrapped.running).map(wrapped -> wrapped.goal).toList();
-    }
-
     public void tick() {
         for (WrappedGoal wrapped : goals) {
             if (wrapped.running && !wrapped.goal.canContinueToUse()) {
