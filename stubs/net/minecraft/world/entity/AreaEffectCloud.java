@@ -1,11 +1,10 @@
-// Stand-in for Minecraft's AreaEffectCloud: keeps its owner, radius, duration and particle; gone when the duration ends.
+// Stand-in for Minecraft's AreaEffectCloud: keeps its radius, duration and particle; gone when the duration ends.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.world.level.Level;
 
 public class AreaEffectCloud extends Entity {
-    private LivingEntity owner;
     private float radius;
     private float radiusPerTick;
     private int duration;
@@ -17,12 +16,8 @@ public class AreaEffectCloud extends Entity {
         setPos(x, y, z);
     }
 
-    public LivingEntity getOwner() {
-        return owner;
-    }
-
+    /** The owner only takes the blame for the cloud's effects, which the stand-in cloud does not give. */
     public void setOwner(LivingEntity owner) {
-        this.owner = owner;
     }
 
     public float getRadius() {

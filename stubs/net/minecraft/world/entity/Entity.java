@@ -49,10 +49,6 @@ public abstract class Entity {
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
     }
 
-    public EntityType<?> getType() {
-        return type;
-    }
-
     public Level level() {
         return level;
     }

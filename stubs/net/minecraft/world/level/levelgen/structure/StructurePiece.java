@@ -15,12 +15,10 @@ import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceSeriali
 import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceType;
 
 public abstract class StructurePiece {
-    private final StructurePieceType type;
     protected BoundingBox boundingBox;
     private Direction orientation;
 
     protected StructurePiece(StructurePieceType type, BoundingBox boundingBox, Direction orientation) {
-        this.type = type;
         this.boundingBox = boundingBox;
         this.orientation = orientation;
     }
@@ -46,10 +44,6 @@ public abstract class StructurePiece {
 
     public abstract void postProcess(WorldGenLevel level, StructureManager structureManager, ChunkGenerator generator,
                                      RandomSource random, BoundingBox box, ChunkPos chunkPos, BlockPos pivot);
-
-    public StructurePieceType getType() {
-        return type;
-    }
 
     public BoundingBox getBoundingBox() {
         return boundingBox;
