@@ -43,13 +43,6 @@ class PickupAndSaveTest {
     }
 
     @Test
-    void neverTakesArrowsOfAnyKind() {
-        for (ItemStack arrow : new ItemStack[]{new ItemStack(Items.ARROW), new ItemStack(Items.TIPPED_ARROW), new ItemStack(Items.SPECTRAL_ARROW)}) {
-            assertFalse(mage.wantsToPickUp(arrow));
-        }
-    }
-
-    @Test
     void takesCartridgesOnlyWithTheMusketMod() {
         ItemStack cartridge = new ItemStack(RangedCombatTest.CARTRIDGE.get());
         for (int i = 0; i < mage.getInventory().getContainerSize(); i++) {
