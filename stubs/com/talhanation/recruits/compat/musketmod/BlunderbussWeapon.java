@@ -1,12 +1,7 @@
-// Stand-in for Villager Recruits' BlunderbussWeapon.
+// Stand-in for Villager Recruits' BlunderbussWeapon: loads as the musket, fires slower.
 package com.talhanation.recruits.compat.musketmod;
 
-public class BlunderbussWeapon implements IWeapon {
-    @Override
-    public int getWeaponLoadTime() {
-        return 60;
-    }
-
+public class BlunderbussWeapon extends MusketWeapon {
     @Override
     public float getProjectileSpeed() {
         return 4.0F;
