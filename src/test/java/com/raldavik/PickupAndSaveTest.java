@@ -75,6 +75,7 @@ class PickupAndSaveTest {
         MageEntity loaded = ModEntityTypes.MAGE.get().create(level);
         loaded.load(tag);
         assertTrue(loaded.isChargingCrossbow());
+        assertTrue(loaded.getShouldRanged(), "a reloaded Mage still shoots");
         mage.setChargingCrossbow(false);
         loaded.load(mage.saveWithoutId(new CompoundTag()));
         assertFalse(loaded.isChargingCrossbow());

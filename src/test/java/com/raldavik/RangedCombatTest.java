@@ -6,16 +6,19 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.raldavik.entity.MageEntity;
-import com.raldavik.entity.ai.MageRangedCrossbowAttackGoal;
 import com.talhanation.recruits.Main;
 import com.talhanation.recruits.config.RecruitsServerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.CrossbowItem;
 import net.minecraft.world.item.Item;
@@ -95,26 +98,88 @@ class RangedCombatTest {
     }
 
     @Test
-    void crossbowGoalMovesFleesAndDropsFarTargets() {
+    void crossbowMageFleesWalksHoldsAndDropsFarTargetsThroughTheLevelTick() {
         MageEntity mage = Host.mage(level);
         mage.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.CROSSBOW));
-        Zombie zombie = Host.zombie(level, 10.5D);
+        Zombie zombie = Host.zombie(level, 8.5D);
         mage.setTarget(zombie);
-        MageRangedCrossbowAttackGoal goal = new MageRangedCrossbowAttackGoal(mage, mage.getMeleeStartRange());
-        assertTrue(goal.canUse());
-        goal.start();
-        goal.tick();
+        Host.tick(level, 1);
         assertTrue(mage.getNavigation().getTargetPos().getZ() < 0, "flees from a close target");
         zombie.moveTo(0.5D, 64.0D, 62.5D);
-        goal.tick();
+        Host.tick(level, 1);
         assertEquals(62, mage.getNavigation().getTargetPos().getZ(), "walks toward a far target");
         mage.setHoldPos(mage.position());
         zombie.moveTo(0.5D, 64.0D, 30.5D);
-        goal.tick();
+        Host.tick(level, 1);
         assertNull(mage.getNavigation().getTargetPos(), "holds its position while in range");
-        zombie.moveTo(0.5D, 64.0D, 68.5D);
-        goal.tick();
-        assertNull(mage.getTarget());
+        zombie.discard();
+        mage.setTarget(null);
+        mage.hurt(new DamageSource(Host.player(level, 70.5D)), 1.0F);
+        Host.tick(level, 1);
+        assertNull(mage.getTarget(), "a hit from beyond about 67 blocks is not answered");
+    }
+
+    @Test
+    void crossbowGoalKeepsToItsOwnerAndMovePosition() {
+        MageEntity mage = Host.mage(level);
+        mage.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.CROSSBOW));
+        Player owner = ownedFollowing(mage);
+        Zombie zombie = Host.zombie(level, 8.5D);
+        mage.setTarget(zombie);
+        Host.tick(level, 1);
+        assertNull(mage.getNavigation().getTargetPos(), "leaves movement alone away from its owner");
+        owner.moveTo(0.5D, 64.0D, -5.5D);
+        Host.tick(level, 1);
+        assertTrue(mage.getNavigation().getTargetPos().getZ() < 0, "flees beside its owner");
+        assertMovePosGate(mage, zombie, new BlockPos(0, 63, 13), new BlockPos(0, 63, 12), 20.5D, 15.5D);
+    }
+
+    @Test
+    void musketGoalKeepsToItsOrdersAndShootsARidersMount() {
+        MageEntity mage = musketMage();
+        mage.getInventory().setItem(0, new ItemStack(CARTRIDGE.get(), 2));
+        Player owner = ownedFollowing(mage);
+        Zombie rider = Host.zombie(level, 62.5D);
+        mage.setTarget(rider);
+        Host.tick(level, 1);
+        assertNull(mage.getNavigation().getTargetPos(), "leaves movement alone away from its owner");
+        owner.moveTo(0.5D, 64.0D, -5.5D);
+        Host.tick(level, 1);
+        assertEquals(62, mage.getNavigation().getTargetPos().getZ(), "walks to a far target beside its owner");
+        assertMovePosGate(mage, rider, new BlockPos(0, 64, 4), new BlockPos(0, 64, 3), 22.5D, 10.5D);
+        mage.setShouldMount(true);
+        Host.tick(level, 1);
+        assertFalse(mage.isUsingItem(), "no attack while ordered to mount");
+        Player horse = Host.player(level, 10.5D);
+        horse.moveTo(12.5D, 64.0D, 10.5D);
+        rider.startRiding(horse);
+        mage.startRiding(new Player(level));
+        mage.setShouldMount(false);
+        List<Integer> shots = shotTicks(150);
+        assertTrue(shots.get(0) > 120, "loads twice as long while riding: " + shots);
+        assertTrue(level.getEntitiesOfClass(AbstractArrow.class, ALL).get(0).getDeltaMovement().x > 1.0D, "shot at the mount");
+    }
+
+    private Player ownedFollowing(MageEntity mage) {
+        Player owner = Host.player(level, -20.5D);
+        mage.setOwnerUUID(owner.getUUID());
+        mage.setShouldFollow(true);
+        return owner;
+    }
+
+    /** A running goal stops at a far move position, and at a near one while the target is far. */
+    private void assertMovePosGate(MageEntity mage, LivingEntity target, BlockPos far, BlockPos near, double farZ, double nearZ) {
+        assertTrue(mage.isUsingItem());
+        mage.setMovePos(far);
+        Host.tick(level, 1);
+        assertFalse(mage.isUsingItem(), "a far move position stops the attack");
+        mage.setMovePos(near);
+        target.moveTo(0.5D, 64.0D, farZ);
+        Host.tick(level, 2);
+        assertFalse(mage.isUsingItem(), "a near move position, but a far target");
+        target.moveTo(0.5D, 64.0D, nearZ);
+        Host.tick(level, 2);
+        assertTrue(mage.isUsingItem());
     }
 
     @Test

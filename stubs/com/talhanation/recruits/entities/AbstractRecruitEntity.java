@@ -36,6 +36,10 @@ public abstract class AbstractRecruitEntity extends Mob {
     private boolean shouldRanged;
     @Nullable
     private Vec3 holdPos;
+    private boolean shouldFollow;
+    @Nullable
+    private BlockPos movePos;
+    private boolean shouldMount;
 
     protected AbstractRecruitEntity(EntityType<? extends AbstractRecruitEntity> type, Level level) {
         super(type, level);
@@ -79,9 +83,12 @@ public abstract class AbstractRecruitEntity extends Mob {
                 && server.getEntity(ownerUUID) instanceof LivingEntity owner ? owner : null;
     }
 
-    /** Only a recruit ordered to follow does; the stand-in host gives no such order. */
     public boolean getShouldFollow() {
-        return false;
+        return shouldFollow;
+    }
+
+    public void setShouldFollow(boolean shouldFollow) {
+        this.shouldFollow = shouldFollow;
     }
 
     public boolean getShouldHoldPos() {
@@ -97,19 +104,25 @@ public abstract class AbstractRecruitEntity extends Mob {
         this.holdPos = holdPos;
     }
 
-    /** Only a recruit ordered to a position has one; the stand-in host gives no such order. */
     public boolean getShouldMovePos() {
-        return false;
+        return movePos != null;
     }
 
     @Nullable
     public BlockPos getMovePos() {
-        return null;
+        return movePos;
     }
 
-    /** Only a recruit ordered to mount rides; the stand-in host gives no such order. */
+    public void setMovePos(@Nullable BlockPos movePos) {
+        this.movePos = movePos;
+    }
+
     public boolean getShouldMount() {
-        return false;
+        return shouldMount;
+    }
+
+    public void setShouldMount(boolean shouldMount) {
+        this.shouldMount = shouldMount;
     }
 
     public void setHunger(float hunger) {
@@ -200,8 +213,20 @@ public abstract class AbstractRecruitEntity extends Mob {
         super.addAdditionalSaveData(tag);
         tag.putInt("AggroState", aggroState);
         tag.putInt("Cost", cost);
+        tag.putDouble("Hunger", hunger);
+        tag.putBoolean("ShouldRanged", shouldRanged);
+        tag.putBoolean("ShouldFollow", shouldFollow);
+        tag.putBoolean("ShouldMount", shouldMount);
         if (ownerUUID != null) {
             tag.putUUID("Owner", ownerUUID);
+        }
+        if (holdPos != null) {
+            tag.putDouble("HoldPosX", holdPos.x);
+            tag.putDouble("HoldPosY", holdPos.y);
+            tag.putDouble("HoldPosZ", holdPos.z);
+        }
+        if (movePos != null) {
+            tag.putIntArray("MovePos", new int[]{movePos.getX(), movePos.getY(), movePos.getZ()});
         }
     }
 
@@ -210,6 +235,13 @@ public abstract class AbstractRecruitEntity extends Mob {
         super.readAdditionalSaveData(tag);
         aggroState = tag.getInt("AggroState");
         cost = tag.getInt("Cost");
+        hunger = (float) tag.getDouble("Hunger");
+        shouldRanged = tag.getBoolean("ShouldRanged");
+        shouldFollow = tag.getBoolean("ShouldFollow");
+        shouldMount = tag.getBoolean("ShouldMount");
         ownerUUID = tag.contains("Owner") ? tag.getUUID("Owner") : null;
+        holdPos = tag.contains("HoldPosX") ? new Vec3(tag.getDouble("HoldPosX"), tag.getDouble("HoldPosY"), tag.getDouble("HoldPosZ")) : null;
+        int[] move = tag.getIntArray("MovePos");
+        movePos = move.length == 3 ? new BlockPos(move[0], move[1], move[2]) : null;
     }
 }

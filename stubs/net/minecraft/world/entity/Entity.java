@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: position, identity, tags, name, fire, synched data and save/load.
+// Stand-in for Minecraft's Entity: position, identity, tags, name, fire, riding, synched data and save/load.
 package net.minecraft.world.entity;
 
 import java.util.HashSet;
@@ -34,6 +34,8 @@ public abstract class Entity {
     private Component customName;
     private boolean removed;
     private int remainingFireTicks;
+    @Nullable
+    private Entity vehicle;
     public int tickCount;
 
     protected Entity(EntityType<?> type, Level level) {
@@ -174,10 +176,14 @@ public abstract class Entity {
         remainingFireTicks = 0;
     }
 
-    /** Nothing rides in the stand-in world, so an entity has no vehicle. */
     @Nullable
     public Entity getVehicle() {
-        return null;
+        return vehicle;
+    }
+
+    public boolean startRiding(Entity vehicle) {
+        this.vehicle = vehicle;
+        return true;
     }
 
     public boolean isPassenger() {

@@ -1,4 +1,4 @@
-// Stand-in for Villager Recruits' RecruitMoveTowardsTargetGoal: walks toward a target farther than the given range.
+// Stand-in for Villager Recruits' RecruitMoveTowardsTargetGoal: walks toward a living target within the given range.
 package com.talhanation.recruits.entities.ai;
 
 import java.util.EnumSet;
@@ -22,12 +22,15 @@ public class RecruitMoveTowardsTargetGoal extends Goal {
     @Override
     public boolean canUse() {
         LivingEntity target = mob.getTarget();
-        return target != null && target.isAlive() && mob.distanceTo(target) > within;
+        return target != null && target.isAlive() && mob.distanceTo(target) <= within;
     }
 
     @Override
     public void tick() {
-        mob.getNavigation().moveTo(mob.getTarget(), speedModifier);
+        LivingEntity target = mob.getTarget();
+        if (target != null) {
+            mob.getNavigation().moveTo(target, speedModifier);
+        }
     }
 
     @Override
