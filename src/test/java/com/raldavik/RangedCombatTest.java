@@ -123,13 +123,7 @@ class RangedCombatTest {
     void crossbowGoalKeepsToItsOwnerAndMovePosition() {
         MageEntity mage = Host.mage(level);
         mage.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.CROSSBOW));
-        Player owner = ownedFollowing(mage);
-        Zombie zombie = Host.zombie(level, 8.5D);
-        mage.setTarget(zombie);
-        Host.tick(level, 1);
-        assertNull(mage.getNavigation().getTargetPos(), "leaves movement alone away from its owner");
-        owner.moveTo(0.5D, 64.0D, -5.5D);
-        Host.tick(level, 1);
+        Zombie zombie = followOwnerAgainst(mage, 8.5D);
         assertTrue(mage.getNavigation().getTargetPos().getZ() < 0, "flees beside its owner");
         assertMovePosGate(mage, zombie, new BlockPos(0, 63, 13), new BlockPos(0, 63, 12), 20.5D, 15.5D);
     }
@@ -138,13 +132,7 @@ class RangedCombatTest {
     void musketGoalKeepsToItsOrdersAndShootsARidersMount() {
         MageEntity mage = musketMage();
         mage.getInventory().setItem(0, new ItemStack(CARTRIDGE.get(), 2));
-        Player owner = ownedFollowing(mage);
-        Zombie rider = Host.zombie(level, 62.5D);
-        mage.setTarget(rider);
-        Host.tick(level, 1);
-        assertNull(mage.getNavigation().getTargetPos(), "leaves movement alone away from its owner");
-        owner.moveTo(0.5D, 64.0D, -5.5D);
-        Host.tick(level, 1);
+        Zombie rider = followOwnerAgainst(mage, 62.5D);
         assertEquals(62, mage.getNavigation().getTargetPos().getZ(), "walks to a far target beside its owner");
         assertMovePosGate(mage, rider, new BlockPos(0, 64, 4), new BlockPos(0, 64, 3), 22.5D, 10.5D);
         mage.setShouldMount(true);
@@ -160,11 +148,18 @@ class RangedCombatTest {
         assertTrue(level.getEntitiesOfClass(AbstractArrow.class, ALL).get(0).getDeltaMovement().x > 1.0D, "shot at the mount");
     }
 
-    private Player ownedFollowing(MageEntity mage) {
+    /** A Mage ordered to follow leaves movement alone while its owner is far, then its owner comes near. */
+    private Zombie followOwnerAgainst(MageEntity mage, double targetZ) {
         Player owner = Host.player(level, -20.5D);
         mage.setOwnerUUID(owner.getUUID());
         mage.setShouldFollow(true);
-        return owner;
+        Zombie target = Host.zombie(level, targetZ);
+        mage.setTarget(target);
+        Host.tick(level, 1);
+        assertNull(mage.getNavigation().getTargetPos(), "leaves movement alone away from its owner");
+        owner.moveTo(0.5D, 64.0D, -5.5D);
+        Host.tick(level, 1);
+        return target;
     }
 
     /** A running goal stops at a far move position, and at a near one while the target is far. */
