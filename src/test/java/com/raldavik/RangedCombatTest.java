@@ -93,7 +93,7 @@ class RangedCombatTest {
         assertFalse(mage.isChargingCrossbow());
         assertTrue(CrossbowItem.isCharged(crossbow));
         List<Integer> shots = shotTicks(30);
-        assertEquals(1, shots.size());
+        assertEquals(List.of(26), shots, "aims for the 25-tick charge duration, then shoots");
         assertFalse(CrossbowItem.isCharged(crossbow));
     }
 

@@ -182,9 +182,8 @@ public class MageRangedCrossbowAttackGoal extends Goal {
                 mage.getLookControl().setLookAt(target, 30.0f, 30.0f);
 
                 if (canSee) {
-                    seeTime++;
                     // Firing waits until the target has been in sight for the charge duration.
-                    // Losing sight resets seeTime in the tick prelude.
+                    // The tick prelude counts seeTime and resets it when sight is lost.
                     if (seeTime >= CrossbowItem.getChargeDuration(crossbow, mage)) {
                         state = State.SHOOT;
                         seeTime = 0;
