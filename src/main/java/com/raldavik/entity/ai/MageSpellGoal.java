@@ -9,12 +9,15 @@ import java.util.List;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.AreaEffectCloud;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.entity.projectile.SmallFireball;
 import net.minecraft.world.phys.Vec3;
 
 /**
@@ -89,16 +92,16 @@ public class MageSpellGoal extends Goal {
         double dy = target.getY(0.5) - from.y;
         double dz = target.getZ() - from.z;
         
-        net.minecraft.world.entity.projectile.SmallFireball fireball =
-                new net.minecraft.world.entity.projectile.SmallFireball(mage.level(), mage,
+        SmallFireball fireball =
+                new SmallFireball(mage.level(), mage,
                         new Vec3(dx, dy, dz).normalize());
         // Spawned at the mage's eyes so it leaves from the head.
         fireball.setPos(from.x, from.y, from.z);
         mage.level().addFreshEntity(fireball);
 
         mage.level().playSound(null, mage.blockPosition(),
-                net.minecraft.sounds.SoundEvents.BLAZE_SHOOT,
-                net.minecraft.sounds.SoundSource.NEUTRAL, 1.0F, 1.0F);
+                SoundEvents.BLAZE_SHOOT,
+                SoundSource.NEUTRAL, 1.0F, 1.0F);
     }
 
     private void castLightning(LivingEntity target) {
@@ -114,12 +117,12 @@ public class MageSpellGoal extends Goal {
 
         mage.level().playSound(null, target.blockPosition(),
                 SoundEvents.TRIDENT_THUNDER.value(),
-                net.minecraft.sounds.SoundSource.WEATHER, 1.0F, 1.0F);
+                SoundSource.WEATHER, 1.0F, 1.0F);
     }
 
     private void castFrostZone(LivingEntity target) {
-        net.minecraft.world.entity.AreaEffectCloud cloud =
-                new net.minecraft.world.entity.AreaEffectCloud(mage.level(), target.getX(), target.getY(), target.getZ());
+        AreaEffectCloud cloud =
+                new AreaEffectCloud(mage.level(), target.getX(), target.getY(), target.getZ());
         cloud.setOwner(mage);
         cloud.setRadius(3.0F);
         cloud.setDuration(80);
@@ -138,12 +141,12 @@ public class MageSpellGoal extends Goal {
 
         mage.level().playSound(null, target.blockPosition(),
                 SoundEvents.PLAYER_HURT_FREEZE,
-                net.minecraft.sounds.SoundSource.NEUTRAL, 1.0F, 0.8F);
+                SoundSource.NEUTRAL, 1.0F, 0.8F);
     }
 
     private void castLevitationZone(LivingEntity target) {
-        net.minecraft.world.entity.AreaEffectCloud cloud =
-                new net.minecraft.world.entity.AreaEffectCloud(mage.level(), target.getX(), target.getY(), target.getZ());
+        AreaEffectCloud cloud =
+                new AreaEffectCloud(mage.level(), target.getX(), target.getY(), target.getZ());
         cloud.setOwner(mage);
         cloud.setRadius(2.5F);
         cloud.setDuration(100);
@@ -158,6 +161,6 @@ public class MageSpellGoal extends Goal {
 
         mage.level().playSound(null, target.blockPosition(),
                 SoundEvents.EVOKER_CAST_SPELL,
-                net.minecraft.sounds.SoundSource.NEUTRAL, 1.0F, 1.2F);
+                SoundSource.NEUTRAL, 1.0F, 1.2F);
     }
 }
