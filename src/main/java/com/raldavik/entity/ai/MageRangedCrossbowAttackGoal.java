@@ -106,10 +106,10 @@ public class MageRangedCrossbowAttackGoal extends Goal {
         if(target != null && target.isAlive()) {
             // These are squared distances: 150 is about 12.2 blocks, 3500 about 59.2 and 4500
             // about 67.1.
-            double distance = target.distanceToSqr(mage);
-            boolean isClose = distance <= 150d;
-            boolean isFar = distance >= 3500d;
-            boolean isTooFar = distance >= 4500d;
+            double distanceSqr = target.distanceToSqr(mage);
+            boolean isClose = distanceSqr <= 150d;
+            boolean isFar = distanceSqr >= 3500d;
+            boolean isTooFar = distanceSqr >= 4500d;
             // A close target is also in range, so navigation is stopped before fleeing starts.
             boolean inRange = !isFar;
             boolean canSee = this.mage.getSensing().hasLineOfSight(target);
@@ -223,11 +223,11 @@ public class MageRangedCrossbowAttackGoal extends Goal {
     }
 
     private boolean canAttackMovePos() {
-        LivingEntity t = mage.getTarget();
+        LivingEntity attackTarget = mage.getTarget();
         BlockPos pos = mage.getMovePos();
-        if(t != null && pos != null && mage.getShouldMovePos()) {
+        if(attackTarget != null && pos != null && mage.getShouldMovePos()) {
             // 16*20 = 320 squared, about 17.9 blocks; 12*12.5 = 150 squared, about 12.2 blocks.
-            boolean targetIsFar = t.distanceToSqr(mage) >= 16d * 20d;
+            boolean targetIsFar = attackTarget.distanceToSqr(mage) >= 16d * 20d;
             boolean posIsClose = pos.distSqr(mage.getOnPos()) <= 12d * 12.5d;
             boolean posIsFar = pos.distSqr(mage.getOnPos()) > 12d * 12.5d;
 

@@ -30,7 +30,7 @@ public class MageRangedMusketAttackGoal extends Goal {
     private int seeTime;
     private enum State {IDLE, RELOAD, AIMING, SHOOT}
 
-    private MageRangedMusketAttackGoal.State state = MageRangedMusketAttackGoal.State.IDLE;
+    private State state = State.IDLE;
     private LivingEntity target;
     private IWeapon weapon = new MusketWeapon();
     private int weaponLoadTime;
@@ -44,12 +44,12 @@ public class MageRangedMusketAttackGoal extends Goal {
     }
 
     public boolean canUse() {
-        LivingEntity LivingEntity = this.mage.getTarget();
+        LivingEntity living = this.mage.getTarget();
         boolean shouldRanged = this.mage.getShouldRanged();
 
         // With no usable target, the goal stays active only while an unloaded firearm is held, so
         // the mage can reload between fights.
-        if (LivingEntity == null || !LivingEntity.isAlive() || !shouldRanged || this.mage.getState() == 3) {
+        if (living == null || !living.isAlive() || !shouldRanged || this.mage.getState() == 3) {
             return isWeaponInHand() && weapon != null && !weapon.isLoaded(mage.getMainHandItem());
         }
 
@@ -62,7 +62,7 @@ public class MageRangedMusketAttackGoal extends Goal {
             }
             return false;
         }else {
-            return LivingEntity.distanceTo(this.mage) >= this.stopRange && canAttackMovePos() && !this.mage.needsToGetFood() && !this.mage.getShouldMount();
+            return living.distanceTo(this.mage) >= this.stopRange && canAttackMovePos() && !this.mage.needsToGetFood() && !this.mage.getShouldMount();
         }
     }
 
@@ -73,7 +73,7 @@ public class MageRangedMusketAttackGoal extends Goal {
     public void start() {
         super.start();
         this.mage.setAggressive(true);
-        this.state = MageRangedMusketAttackGoal.State.IDLE;
+        this.state = State.IDLE;
         // Loading takes twice as long while riding. This is fixed at start, even if the held
         // weapon changes later.
         weaponLoadTime = mage.isPassenger() ? weapon.getWeaponLoadTime() * 2 : weapon.getWeaponLoadTime();
@@ -155,10 +155,10 @@ public class MageRangedMusketAttackGoal extends Goal {
 
         if (this.target != null && target.isAlive()) {
             // Squared distance: 150 is about 12.2 blocks, 3500 about 59.2 and 4500 about 67.1.
-            double distance = this.target.distanceToSqr(this.mage);
-            boolean isClose = distance <= 150.0D;
-            boolean isFar = distance >= 3500.0D;
-            boolean isTooFar = distance >= 4500.0D;
+            double distanceSqr = this.target.distanceToSqr(this.mage);
+            boolean isClose = distanceSqr <= 150.0D;
+            boolean isFar = distanceSqr >= 3500.0D;
+            boolean isTooFar = distanceSqr >= 4500.0D;
             boolean inRange = !isFar;
 
             // Beyond about 67 blocks the target is dropped entirely, not just chased.
