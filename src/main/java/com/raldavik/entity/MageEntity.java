@@ -376,11 +376,11 @@ public class MageEntity extends AbstractRecruitEntity implements IRangedRecruit,
      * Passive state (3) is a complete stop for retaliation, spell zones, and ranged attacks.
      */
     @Override
-    public void setAggroState(int i) {
-        super.setAggroState(i);
+    public void setAggroState(int state) {
+        super.setAggroState(state);
         // Clients only forward the state. The server clears zones, retaliation, item use and
         // target.
-        if (i == 3 && !this.level().isClientSide) {
+        if (state == 3 && !this.level().isClientSide) {
             this.stickyRetaliationId = null;
             this.stickyRetaliationTicks = 0;
             this.activeZones.clear();
@@ -544,17 +544,17 @@ public class MageEntity extends AbstractRecruitEntity implements IRangedRecruit,
             // Arrows can't be picked up, so the endless ammo can't be farmed.
             arrow.pickup = AbstractArrow.Pickup.DISALLOWED;
 
-            double d0 = target.getX() - this.getX();
-            // Aims at one third of the target's height. The d3 * 0.2 lift offsets gravity, so a
-            // target 20 blocks away adds 4 to the vertical component.
-            double d1 = target.getY(0.3333333333333333) - arrow.getY();
-            double d2 = target.getZ() - this.getZ();
-            double d3 = Mth.sqrt((float) (d0 * d0 + d2 * d2));
+            double dx = target.getX() - this.getX();
+            // Aims at one third of the target's height. The horizontalDistance * 0.2 lift offsets
+            // gravity, so a target 20 blocks away adds 4 to the vertical component.
+            double dy = target.getY(0.3333333333333333) - arrow.getY();
+            double dz = target.getZ() - this.getZ();
+            double horizontalDistance = Mth.sqrt((float) (dx * dx + dz * dz));
             // Fixed velocity 1.6 (not charge-based),
             // inaccuracy tied to difficulty (14 - difficulty.getId() * 4 → 14/10/6/2 across P/E/N/H).
             float velocity = 1.6F;
             float inaccuracy = 14 - this.level().getDifficulty().getId() * 4;
-            arrow.shoot(d0, d1 + d3 * 0.20000000298023224, d2, velocity, inaccuracy);
+            arrow.shoot(dx, dy + horizontalDistance * 0.2F, dz, velocity, inaccuracy);
             // Pitch varies from about 0.83 to 1.25.
             this.playSound(SoundEvents.ARROW_SHOOT, 1.0F, 1.0F / (this.getRandom().nextFloat() * 0.4F + 0.8F));
 
