@@ -116,7 +116,7 @@ public class MageTowerPiece extends ScatteredFeaturePiece {
         int roofHeight = 8;
         int topFloorY = (FLOOR_COUNT - 1) * FLOOR_HEIGHT; // 15: y of top floor deck
 
-        // 1. Foundation, circular shell (stone brick variants) and floors.
+        // Foundation, circular shell (stone brick variants) and floors.
         for (int y = -1; y < bodyTop; y++) {
             for (int x = 0; x < WIDTH; x++) {
                 for (int z = 0; z < DEPTH; z++) {
@@ -161,8 +161,8 @@ public class MageTowerPiece extends ScatteredFeaturePiece {
             }
         }
 
-        // 2. Staircase between the four floor decks.
-        //    Stairs always use HALF=BOTTOM.
+        // Staircase between the four floor decks.
+        // Stairs always use HALF=BOTTOM.
         for (int floor = 0; floor < FLOOR_COUNT - 1; floor++) {
             int baseY = floor * FLOOR_HEIGHT;
             int upperY = baseY + FLOOR_HEIGHT; // y of next floor's deck
@@ -186,7 +186,7 @@ public class MageTowerPiece extends ScatteredFeaturePiece {
             placeStairFacingWorldDelta(level, stairBlock, STAIR_X, upperY, topZ - 1, STAIR_X, upperY + 1, topZ - 2, box);
         }
 
-        // 3. Wall torches, four per floor.
+        // Wall torches, four per floor.
         for (int floor = 0; floor < FLOOR_COUNT; floor++) {
             // Torches hang 2 above each deck, each on the ring block behind it, e.g. (3, 2) for
             // the SOUTH-facing one at (3, 3).
@@ -197,7 +197,7 @@ public class MageTowerPiece extends ScatteredFeaturePiece {
             placeWallTorch(level, CX + 3, fy, CZ + 3, Direction.NORTH, box);
         }
 
-        // 3b. Connect the fence windows to their neighbours once all walls are placed.
+        // Connect the fence windows to their neighbours once all walls are placed.
         for (int y = 0; y < bodyTop; y++) {
             for (int x = 0; x < WIDTH; x++) {
                 for (int z = 0; z < DEPTH; z++) {
@@ -227,7 +227,7 @@ public class MageTowerPiece extends ScatteredFeaturePiece {
             }
         }
 
-        // 4. Rounded roof (wide at the base, finishing to a single apex block).
+        // Rounded roof (wide at the base, finishing to a single apex block).
         for (int y = 0; y <= roofHeight; y++) {
             double t = (double) y / roofHeight;
             // Radius shrinks linearly: y 0 → 6, y 4 → 3, y 7 → 0.75.
@@ -258,11 +258,11 @@ public class MageTowerPiece extends ScatteredFeaturePiece {
             }
         }
 
-        // 5. Cauldron on the top floor, brewing stand + potions on a small desk.
+        // Cauldron on the top floor, brewing stand + potions on a small desk.
         placeBlock(level, Blocks.CAULDRON.defaultBlockState(), CX + 1, topFloorY + 1, CZ + 1, box);
         placeTopFloorDesk(level, random, topFloorY, BiomePlanks.slabForBiome(biome), box);
 
-        // 6. Spawn the mage once, on the ground floor (y=1, above the floor deck).
+        // Spawn the mage once, on the ground floor (y=1, above the floor deck).
         if (!this.spawnedMage) {
             // Only the chunk whose box contains the spawn point can spawn the mage; the flag is
             // set only once one was added.
