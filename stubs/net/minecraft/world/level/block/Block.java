@@ -13,6 +13,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class Block {
     public static final int UPDATE_CLIENTS = 2;
+    public static final int UPDATE_ALL = 3;
 
     private final String name;
     private final BlockState defaultState = new BlockState(this, Map.of());
